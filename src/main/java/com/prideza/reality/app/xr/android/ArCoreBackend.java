@@ -1,0 +1,335 @@
+package com.prideza.reality.app.xr.android;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.google.ar.core.AugmentedImage;
+import com.google.ar.core.Camera;
+import com.google.ar.core.CameraIntrinsics;
+import com.google.ar.core.Frame;
+import com.google.ar.core.LightEstimate;
+import com.google.ar.core.Plane;
+import com.google.ar.core.PointCloud;
+import com.google.ar.core.Pose;
+import com.google.ar.core.TrackingState;
+import com.prideza.api.Configuration;
+import com.prideza.api.ConfigurationBuilder;
+import com.prideza.api.ConfigurationReader;
+import com.prideza.api.FrameRequest;
+import com.prideza.api.FrameRequestBuilder;
+import com.prideza.arcore.ArCoreFrameConsumer;
+import com.prideza.arcore.ArCoreFrameData;
+import com.prideza.arcore.ArCoreSession;
+import com.prideza.context.AppContext;
+import com.prideza.geometry.Vector3Builder;
+import com.prideza.message.MessageWriter;
+import com.prideza.message.StructListWriter;
+import com.prideza.message.ValueListWriter;
+import com.prideza.platform.Platform;
+import com.prideza.response.ImageTargetBuilder;
+import com.prideza.response.PlaneBuilder;
+import com.prideza.response.PlaneType;
+import com.prideza.response.PointBuilder;
+import com.prideza.response.SceneBuilder;
+import com.prideza.response.TrackingStatus;
+import com.prideza.util.MessageUtil;
+
+import java.nio.Buffer;
+import java.nio.FloatBuffer;
+import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Feeds frames from an ArCoreSession into request messages for the renderer. The session is
+ * created lazily on the first resume, so configurations that arrive earlier are queued.
+ */
+public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsumer {
+  private final Context context;
+  private ArCoreSession pipeline;
+  /**
+   * Configurations received before the session exists. They are replayed in arrival order on the
+   * first resume, then cleared.
+   */
+  private final ArrayList pendingConfigurations;
+  private ConfigurationReader configuration;
+
+  private ArCoreBackend(Context context, XRGLAndroid renderer) {
+    super(renderer);
+    this.pendingConfigurations = new ArrayList<>();
+    this.context = context;
+    // Starts with an empty configuration so submitFrame always has one to attach, even before
+    // setConfiguration is called.
+    this.configuration =
+        ((ConfigurationBuilder) new MessageWriter().initRoot(Configuration.FACTORY)).asReader();
+  }
+
+  public static ArCoreBackend create(Context context, XRGLAndroid renderer) {
+    return new ArCoreBackend(context, renderer);
+  }
+
+  /**
+   * Copies the frame's point cloud into the scene. The points buffer holds four floats per point
+   * (x, y, z, confidence), matched one-to-one with ids. For example, 40 floats give 10 points.
+   */
+  private static void fillPointCloud(Frame frame, SceneBuilder scene) {
+    final PointCloud cloud = frame.acquirePointCloud();
+    final FloatBuffer points = cloud.getPoints();
+    final IntBuffer ids = cloud.getIds();
+    // Integer division drops a trailing partial point. The loop below still reads every remaining
+    // float, so the buffer length must be a multiple of four.
+    final StructListWriter points8w = scene.initPoints(points.remaining() / 4);
+    int i = 0;
+    while (points.hasRemaining()) {
+      PointBuilder pt8w = (PointBuilder) points8w.get(i);
+      Vector3Builder pos8w = pt8w.getPosition();
+      pos8w.setX(points.get());
+      pos8w.setY(points.get());
+      pos8w.setZ(points.get());
+      pt8w.setConfidence(points.get());
+      pt8w.setId(ids.get());
+      i++;
+    }
+    // The cloud is acquired per frame and must be released. It is not released if an exception is
+    // thrown earlier.
+    cloud.release();
+  }
+
+  /**
+   * Writes up to 15 planes. If there are no planes, no plane list is initialised at all.
+   */
+  private void fillPlanes(ArCoreFrameData frameData, SceneBuilder scene) {
+    if (!frameData.planes.isEmpty()) {
+      // At most 15 planes are reported.
+      StructListWriter plane8w = scene.initPlanes(Math.min(frameData.planes.size(), 15));
+      int i = 0;
+      for (Plane plane: (Collection<Plane>) frameData.planes) {
+        PlaneBuilder plane8wEntry = (PlaneBuilder) plane8w.get(i);
+        Pose planeAnchor = plane.getCenterPose();
+        MessageUtil.setVector3(planeAnchor.tx(), planeAnchor.ty(), planeAnchor.tz(),
+            plane8wEntry.getPose().getPosition());
+        MessageUtil.setQuaternion(planeAnchor.qw(), planeAnchor.qx(), planeAnchor.qy(), planeAnchor.qz(),
+            plane8wEntry.getPose().getRotation());
+        // A plane's extent has no height, so y is fixed at 0.
+        MessageUtil.setVector3(plane.getExtentX(), 0.0F, plane.getExtentZ(), plane8wEntry.getExtent());
+        FloatBuffer polygon = plane.getPolygon();
+        // The polygon is a flat list of (x, z) pairs in the plane's local space. y is left unset,
+        // and six floats give three vertices.
+        StructListWriter polygon8w = plane8wEntry.initVertices(polygon.remaining() / 2);
+        // Reading with get() advances the shared buffer. The position is restored afterwards so
+        // later readers of the same polygon see it whole.
+        int polygonPosition = polygon.position();
+        int j = 0;
+        while (polygon.hasRemaining()) {
+          Vector3Builder pos8w = ((Vector3Builder) polygon8w.get(j));
+          pos8w.setX(polygon.get());
+          pos8w.setZ(polygon.get());
+          j++;
+        }
+        ((Buffer) polygon).position(polygonPosition);
+        // The id is the object's hashCode. It stays stable only while ARCore returns the same
+        // Plane instance across frames.
+        plane8wEntry.setId(plane.hashCode());
+        // Both horizontal orientations map to HORIZONTAL, VERTICAL maps to VERTICAL, and any other
+        // type maps to UNSPECIFIED.
+        plane8wEntry.setType(plane.getType() != Plane.Type.HORIZONTAL_DOWNWARD_FACING
+            && plane.getType() != Plane.Type.HORIZONTAL_UPWARD_FACING
+            ? plane.getType() == Plane.Type.VERTICAL ? PlaneType.VERTICAL : PlaneType.UNSPECIFIED
+            : PlaneType.HORIZONTAL);
+        i++;
+        // Stops at the size given to initPlanes. Writing a 16th entry would go past the list.
+        if (i == 15) {
+          break;
+        }
+      }
+    }
+  }
+
+  @Override
+  public int getSourceTexture() {
+    return this.getRenderer().getSourceTexture();
+  }
+
+  @Override
+  public void initCameraPipeline(int processingWidth, int processingHeight) {
+    this.getRenderer().initializeCameraPipeline(processingWidth, processingHeight);
+  }
+
+  @Override
+  public void submitFrame(final ArCoreFrameData frameData) {
+    final MessageWriter jsonSerializer = new MessageWriter();
+    final FrameRequestBuilder scene =
+        (FrameRequestBuilder) jsonSerializer.initRoot(FrameRequest.FACTORY);
+    scene.getSensors().initDefaults();
+    AppContext.getInstance().fill(scene.getAppContext());
+    // Attaches the last persisting configuration, or the empty default.
+    if (configuration != null) {
+      scene.setConfiguration(configuration);
+    }
+    MessageUtil.fillDeviceInfo(scene.getDeviceInfo(), context);
+    Frame frame = frameData.frame;
+    Camera camera = frame.getCamera();
+    scene.getSensors().getCamera().getCurrentFrame().setTimestamp(frame.getTimestamp());
+    CameraIntrinsics frameIntrinsics = camera.getTextureIntrinsics();
+    // The image dimensions are (width, height), so index 1 is rows and index 0 is cols. The same
+    // order applies to the principal point and focal length.
+    final int[] dimensions = frameIntrinsics.getImageDimensions();
+    scene.getSensors().getCamera().getIntrinsics().setRows(dimensions[1]);
+    scene.getSensors().getCamera().getIntrinsics().setCols(dimensions[0]);
+    final float[] focalPoint = frameIntrinsics.getPrincipalPoint();
+    scene.getSensors().getCamera().getIntrinsics().setPrincipalPointY(focalPoint[1]);
+    scene.getSensors().getCamera().getIntrinsics().setPrincipalPointX(focalPoint[0]);
+    final float[] focalSize = frameIntrinsics.getFocalLength();
+    scene.getSensors().getCamera().getIntrinsics().setFocalLengthY(focalSize[1]);
+    scene.getSensors().getCamera().getIntrinsics().setFocalLengthX(focalSize[0]);
+    scene.getCameraConfig().getCaptureGeometry().getSize().setRows(dimensions[1]);
+    scene.getCameraConfig().getCaptureGeometry().getSize().setCols(dimensions[0]);
+    // Always reports a 90-degree rotation for the ARCore camera image.
+    scene.getSensors().getCamera().setRotation(90);
+
+    // The camera pose is written only while tracking. In other states the pose fields are left at
+    // their defaults.
+    if (camera.getTrackingState() == TrackingState.TRACKING) {
+      final Pose cameraPose = camera.getPose();
+      MessageUtil.setVector3(cameraPose.tx(), cameraPose.ty(), cameraPose.tz(),
+          scene.getSensors().getScene().getCameraPose().getPosition());
+      MessageUtil.setQuaternion(cameraPose.qw(), cameraPose.qx(), cameraPose.qy(), cameraPose.qz(),
+          scene.getSensors().getScene().getCameraPose().getRotation());
+    }
+
+    // Any tracking state not listed here leaves the status unset.
+    switch (camera.getTrackingState()) {
+      case TRACKING:
+        scene.getSensors().getScene().setTrackingStatus(TrackingStatus.TRACKING);
+        break;
+
+      case PAUSED:
+        scene.getSensors().getScene().setTrackingStatus(TrackingStatus.PAUSED);
+        break;
+
+      case STOPPED:
+        scene.getSensors().getScene().setTrackingStatus(TrackingStatus.STOPPED);
+        break;
+
+    }
+
+    SceneBuilder scene8w = scene.getSensors().getScene();
+    LightEstimate lightEstimate = frame.getLightEstimate();
+    // Intensity is written only when ARCore marks the estimate VALID.
+    if (lightEstimate.getState() == LightEstimate.State.VALID) {
+      scene8w.getLighting().setPixelIntensity(lightEstimate.getPixelIntensity());
+    }
+
+    // Only images currently TRACKING are reported. They are filtered first so the list size passed
+    // to initImageTargets is exact.
+    if (!frameData.images.isEmpty()) {
+      ArrayList<AugmentedImage> images = new ArrayList<>(frameData.images.size());
+      for (AugmentedImage image: (Collection<AugmentedImage>) frameData.images) {
+        if (image.getTrackingState() == TrackingState.TRACKING) {
+          images.add(image);
+        }
+      }
+
+      if (!images.isEmpty()) {
+        StructListWriter images8w = scene8w.initImageTargets(images.size());
+        int imageIndex = 0;
+        for (AugmentedImage image: images) {
+          ImageTargetBuilder image8w = ((ImageTargetBuilder) images8w.get(imageIndex));
+          Pose imageAnchor = image.getCenterPose();
+          MessageUtil.setVector3(imageAnchor.tx(), imageAnchor.ty(), imageAnchor.tz(),
+              image8w.getPose().getPosition());
+          MessageUtil.setQuaternion(imageAnchor.qw(), imageAnchor.qx(), imageAnchor.qy(), imageAnchor.qz(),
+              image8w.getPose().getRotation());
+          MessageUtil.setVector3(image.getExtentX(), 0.0F, image.getExtentZ(), image8w.getExtent());
+          // As with planes, the id is the object's hashCode.
+          image8w.setId(image.hashCode());
+          image8w.setName(image.getName());
+          imageIndex++;
+        }
+      }
+    }
+
+    fillPlanes(frameData, scene8w);
+    fillPointCloud(frame, scene8w);
+
+    // Depth values are copied element by element. An empty array gives an empty list.
+    ValueListWriter depthData = scene8w.initDepth(frameData.depth.length);
+    for (int i = 0; i < frameData.depth.length; i++) {
+      depthData.set(i, frameData.depth[i]);
+    }
+
+    RawFrame rawFrame =
+        new RawFrameBuilder().setMessage(jsonSerializer).build();
+
+    // Fixed texture transform for the camera image, which is delivered rotated by 90 degrees.
+    float[] viewMatrix = new float[16];
+    viewMatrix[1] = -1;
+    viewMatrix[4] = 1;
+    viewMatrix[10] = 1;
+    viewMatrix[13] = 1;
+    viewMatrix[15] = 1;
+    getRenderer().renderFrame(viewMatrix, rawFrame);
+  }
+
+  @Override
+  public void setConfiguration(ConfigurationReader configuration) {
+    if (configuration.shouldPersist()) {
+      this.configuration = configuration;
+    }
+
+    if (this.pipeline != null) {
+      this.pipeline.configure(configuration);
+    } else {
+      this.pendingConfigurations.add(configuration);
+    }
+  }
+
+  @Override
+  public void pauseCapture() {
+    this.getRenderer().pauseCapture();
+  }
+
+  @Override
+  public Handler getCaptureHandler() {
+    return this.getRenderer().captureHandler();
+  }
+
+  @Override
+  public Handler getProcessingHandler() {
+    return this.getRenderer().processingHandler();
+  }
+
+  @Override
+  public void resume() {
+    if (this.pipeline == null) {
+      this.pipeline = ArCoreSession.create(this.context);
+      this.pipeline.setFrameConsumer(this);
+      for (ConfigurationReader configuration: (ArrayList<ConfigurationReader>) this.pendingConfigurations) {
+        this.pipeline.configure(configuration);
+      }
+
+      this.pendingConfigurations.clear();
+    }
+
+    this.pipeline.resume();
+  }
+
+  @Override
+  public void pause() {
+    if (this.pipeline != null) {
+      this.pipeline.pause();
+    }
+  }
+
+  @Override
+  public void destroy() {
+    if (this.pipeline != null) {
+      this.pipeline.destroy();
+    }
+  }
+
+  @Override
+  public Platform getPlatform() {
+    return Platform.ARCORE;
+  }
+}
