@@ -1,0 +1,3 @@
+package com.prideza.api;
+
+public enum CameraMode { FIXED_FOCUS, AUTO_FOCUS }

@@ -1,0 +1,9 @@
+package com.prideza.api;
+
+public interface ConfigurationReader {
+  boolean shouldPersist();
+
+  boolean hasCameraSettings();
+
+  CameraSettingsBuilder getCameraSettings();
+}

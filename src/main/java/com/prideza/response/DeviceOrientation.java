@@ -1,0 +1,3 @@
+package com.prideza.response;
+
+public enum DeviceOrientation { PORTRAIT, LANDSCAPE }

@@ -1,0 +1,3 @@
+package com.prideza.response;
+
+public enum TrackingStatus { TRACKING, PAUSED, STOPPED }

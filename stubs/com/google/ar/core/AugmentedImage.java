@@ -1,0 +1,5 @@
+// Stand-in for ARCore's AugmentedImage (not served here).
+package com.google.ar.core;
+
+public record AugmentedImage(String getName, TrackingState getTrackingState, Pose getCenterPose,
+    float getExtentX, float getExtentZ) {}

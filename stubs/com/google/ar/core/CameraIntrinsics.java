@@ -1,0 +1,5 @@
+// Stand-in for ARCore's CameraIntrinsics (not served here).
+package com.google.ar.core;
+
+public record CameraIntrinsics(
+    float[] getFocalLength, float[] getPrincipalPoint, int[] getImageDimensions) {}

@@ -1,0 +1,5 @@
+// Stand-in for ARCore's Frame (not served here).
+package com.google.ar.core;
+
+public record Frame(long getTimestamp, Camera getCamera, LightEstimate getLightEstimate,
+    PointCloud acquirePointCloud) {}

@@ -1,0 +1,6 @@
+// Stand-in for ARCore's LightEstimate (not served here).
+package com.google.ar.core;
+
+public record LightEstimate(LightEstimate.State getState, float getPixelIntensity) {
+  public enum State { NOT_VALID, VALID }
+}
