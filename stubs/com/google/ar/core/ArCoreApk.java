@@ -1,4 +1,4 @@
-// Stand-in for ARCore's ArCoreApk (not served here).
+// Stand-in for ARCore's ArCoreApk.
 package com.google.ar.core;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for ARCore's AugmentedImage (not served here).
+// Stand-in for ARCore's AugmentedImage.
 package com.google.ar.core;
 
 public record AugmentedImage(String getName, TrackingState getTrackingState, Pose getCenterPose,

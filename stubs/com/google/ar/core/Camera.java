@@ -1,4 +1,4 @@
-// Stand-in for ARCore's Camera (not served here).
+// Stand-in for ARCore's Camera.
 package com.google.ar.core;
 
 public record Camera(

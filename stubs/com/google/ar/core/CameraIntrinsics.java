@@ -1,4 +1,4 @@
-// Stand-in for ARCore's CameraIntrinsics (not served here).
+// Stand-in for ARCore's CameraIntrinsics.
 package com.google.ar.core;
 
 public record CameraIntrinsics(

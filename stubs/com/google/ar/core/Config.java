@@ -1,4 +1,4 @@
-// Stand-in for ARCore's Config (not served here).
+// Stand-in for ARCore's Config.
 package com.google.ar.core;
 
 public class Config {

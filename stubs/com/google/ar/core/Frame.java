@@ -1,4 +1,4 @@
-// Stand-in for ARCore's Frame (not served here).
+// Stand-in for ARCore's Frame.
 package com.google.ar.core;
 
 public record Frame(long getTimestamp, Camera getCamera, LightEstimate getLightEstimate,

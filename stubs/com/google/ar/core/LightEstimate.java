@@ -1,4 +1,4 @@
-// Stand-in for ARCore's LightEstimate (not served here).
+// Stand-in for ARCore's LightEstimate.
 package com.google.ar.core;
 
 public record LightEstimate(LightEstimate.State getState, float getPixelIntensity) {

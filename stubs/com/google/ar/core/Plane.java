@@ -1,4 +1,4 @@
-// Stand-in for ARCore's Plane (not served here).
+// Stand-in for ARCore's Plane.
 package com.google.ar.core;
 
 import java.nio.FloatBuffer;

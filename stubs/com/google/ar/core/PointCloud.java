@@ -1,4 +1,4 @@
-// Stand-in for ARCore's PointCloud (not served here).
+// Stand-in for ARCore's PointCloud.
 package com.google.ar.core;
 
 import java.nio.FloatBuffer;

@@ -1,4 +1,4 @@
-// Stand-in for ARCore's Pose (not served here).
+// Stand-in for ARCore's Pose.
 package com.google.ar.core;
 
 public record Pose(float tx, float ty, float tz, float qx, float qy, float qz, float qw) {

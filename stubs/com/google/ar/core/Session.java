@@ -1,4 +1,4 @@
-// Stand-in for ARCore's Session (not served here): it tracks nothing; its camera is not tracking.
+// Stand-in for ARCore's Session: it tracks nothing, and its camera is not tracking.
 package com.google.ar.core;
 
 import android.content.Context;

@@ -115,7 +115,7 @@ public class BackendsTest {
     assertTrue(ReflectionHelpers.getField(Shadow.extract(camera), "closed"));
   }
 
-  // Configures without persisting and submits an identity transform; returns what was rendered.
+  // Submits an identity transform after a configuration that does not persist.
   private float[] submitCameraFrame(ArCoreApkBackend backend) {
     backend.setConfiguration(configuration(false, CameraMode.AUTO_FOCUS));
     backend.submitFrame(new float[] {1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1},
