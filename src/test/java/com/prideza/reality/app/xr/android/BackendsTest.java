@@ -58,7 +58,7 @@ public class BackendsTest {
     return configuration;
   }
 
-  // The values at prefix + each path in the last request, as text.
+  // The values at prefix + each path in the last request.
   private String at(String prefix, String... paths) throws Exception {
     String text = "";
     for (String path : paths) {
@@ -128,8 +128,9 @@ public class BackendsTest {
   public void landscapeCameraFrameIsTurnedThenFlipped() throws Exception {
     assertArrayEquals(new float[] {0, 1, 0, 0, 1, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1},
         submitCameraFrame(ArCoreApkBackend.create(context, renderer)), 0);
-    assertEquals("{} LANDSCAPE 640 7", at("", "configuration", "deviceInfo.orientation",
-        "cameraConfig.captureGeometry.size.cols", "sensors.camera.currentFrame.timestamp"));
+    assertEquals("{} LANDSCAPE 640 7 270", at("", "configuration", "deviceInfo.orientation",
+        "cameraConfig.captureGeometry.size.cols", "sensors.camera.currentFrame.timestamp",
+        "sensors.camera.rotation"));
   }
 
   @Test

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 // Hands each camera backend a frame and prints what the renderer got: mvn test -Dtest=Example
 @RunWith(RobolectricTestRunner.class)
 public class Example {
-  // Its camera is at x = 1; its points are (1, 2, 3) and (4, 5, 6), ids 7 and 8.
+  // Camera at x = 1; points (1, 2, 3) and (4, 5, 6) with ids 7 and 8.
   static Frame frame(TrackingState state, LightEstimate.State light) {
     return new Frame(42, new Camera(state, new Pose(1, 0, 0, 0, 0, 0, 1), new CameraIntrinsics(
             new float[] {500, 501}, new float[] {320, 240}, new int[] {640, 480})),
