@@ -5,9 +5,10 @@ import java.util.function.Supplier;
 public class MessageWriter {
   private StructWriter root;
 
-  public StructWriter initRoot(Supplier<? extends StructWriter> factory) {
-    this.root = factory.get();
-    return this.root;
+  public <T extends StructWriter> T initRoot(Supplier<T> factory) {
+    T root = factory.get();
+    this.root = root;
+    return root;
   }
 
   public String serialize() { return this.root.toString(); }

@@ -9,7 +9,6 @@ import com.prideza.api.ArCoreStatus;
 import com.prideza.api.CameraCapabilities;
 import com.prideza.api.CameraFormat;
 import com.prideza.api.Configuration;
-import com.prideza.api.ConfigurationBuilder;
 import com.prideza.api.ConfigurationReader;
 import com.prideza.api.FrameRequest;
 import com.prideza.api.FrameRequestBuilder;
@@ -48,7 +47,7 @@ public final class ArCoreApkBackend extends BackendBase implements CameraFrameCo
                 : Camera2Session.create(context, this);
 
     this.configuration =
-        ((ConfigurationBuilder) new MessageWriter().initRoot(Configuration.FACTORY)).asReader();
+        new MessageWriter().initRoot(Configuration.FACTORY).asReader();
   }
 
   public static ArCoreApkBackend create(Context context, XRGLAndroid renderer) {
@@ -124,7 +123,7 @@ public final class ArCoreApkBackend extends BackendBase implements CameraFrameCo
   public void submitFrame(float[] viewMatrix, CameraFrame frameData) {
     MessageWriter jsonSerializer = new MessageWriter();
     FrameRequestBuilder scene =
-        (FrameRequestBuilder) jsonSerializer.initRoot(FrameRequest.FACTORY);
+        jsonSerializer.initRoot(FrameRequest.FACTORY);
     AppContext.getInstance().fill(scene.getAppContext());
 
     if (configuration != null) {

@@ -13,7 +13,6 @@ import com.google.ar.core.PointCloud;
 import com.google.ar.core.Pose;
 import com.google.ar.core.TrackingState;
 import com.prideza.api.Configuration;
-import com.prideza.api.ConfigurationBuilder;
 import com.prideza.api.ConfigurationReader;
 import com.prideza.api.FrameRequest;
 import com.prideza.api.FrameRequestBuilder;
@@ -38,7 +37,6 @@ import java.nio.Buffer;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Feeds frames from an ArCoreSession into request messages for the renderer. The session is
@@ -51,7 +49,7 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
    * Configurations received before the session exists. They are replayed in arrival order on the
    * first resume, then cleared.
    */
-  private final ArrayList pendingConfigurations;
+  private final ArrayList<ConfigurationReader> pendingConfigurations;
   private ConfigurationReader configuration;
 
   private ArCoreBackend(Context context, XRGLAndroid renderer) {
@@ -61,7 +59,7 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
     // Starts with an empty configuration so submitFrame always has one to attach, even before
     // setConfiguration is called.
     this.configuration =
-        ((ConfigurationBuilder) new MessageWriter().initRoot(Configuration.FACTORY)).asReader();
+        new MessageWriter().initRoot(Configuration.FACTORY).asReader();
   }
 
   public static ArCoreBackend create(Context context, XRGLAndroid renderer) {
@@ -103,7 +101,7 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
       // At most 15 planes are reported.
       StructListWriter plane8w = scene.initPlanes(Math.min(frameData.planes.size(), 15));
       int i = 0;
-      for (Plane plane: (Collection<Plane>) frameData.planes) {
+      for (Plane plane: frameData.planes) {
         PlaneBuilder plane8wEntry = (PlaneBuilder) plane8w.get(i);
         Pose planeAnchor = plane.getCenterPose();
         MessageUtil.setVector3(planeAnchor.tx(), planeAnchor.ty(), planeAnchor.tz(),
@@ -121,7 +119,7 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
         int polygonPosition = polygon.position();
         int j = 0;
         while (polygon.hasRemaining()) {
-          Vector3Builder pos8w = ((Vector3Builder) polygon8w.get(j));
+          Vector3Builder pos8w = (Vector3Builder) polygon8w.get(j);
           pos8w.setX(polygon.get());
           pos8w.setZ(polygon.get());
           j++;
@@ -159,7 +157,7 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
   public void submitFrame(final ArCoreFrameData frameData) {
     final MessageWriter jsonSerializer = new MessageWriter();
     final FrameRequestBuilder scene =
-        (FrameRequestBuilder) jsonSerializer.initRoot(FrameRequest.FACTORY);
+        jsonSerializer.initRoot(FrameRequest.FACTORY);
     scene.getSensors().initDefaults();
     AppContext.getInstance().fill(scene.getAppContext());
     // Attaches the last persisting configuration, or the empty default.
@@ -224,7 +222,7 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
     // to initImageTargets is exact.
     if (!frameData.images.isEmpty()) {
       ArrayList<AugmentedImage> images = new ArrayList<>(frameData.images.size());
-      for (AugmentedImage image: (Collection<AugmentedImage>) frameData.images) {
+      for (AugmentedImage image: frameData.images) {
         if (image.getTrackingState() == TrackingState.TRACKING) {
           images.add(image);
         }
@@ -234,7 +232,7 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
         StructListWriter images8w = scene8w.initImageTargets(images.size());
         int imageIndex = 0;
         for (AugmentedImage image: images) {
-          ImageTargetBuilder image8w = ((ImageTargetBuilder) images8w.get(imageIndex));
+          ImageTargetBuilder image8w = (ImageTargetBuilder) images8w.get(imageIndex);
           Pose imageAnchor = image.getCenterPose();
           MessageUtil.setVector3(imageAnchor.tx(), imageAnchor.ty(), imageAnchor.tz(),
               image8w.getPose().getPosition());
@@ -304,7 +302,7 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
     if (this.pipeline == null) {
       this.pipeline = ArCoreSession.create(this.context);
       this.pipeline.setFrameConsumer(this);
-      for (ConfigurationReader configuration: (ArrayList<ConfigurationReader>) this.pendingConfigurations) {
+      for (ConfigurationReader configuration: this.pendingConfigurations) {
         this.pipeline.configure(configuration);
       }
 
