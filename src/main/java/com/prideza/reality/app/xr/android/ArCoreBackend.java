@@ -76,16 +76,16 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
     final IntBuffer ids = cloud.getIds();
     // Integer division drops a trailing partial point. The loop below still reads every remaining
     // float, so the buffer length must be a multiple of four.
-    final StructListWriter points8w = scene.initPoints(points.remaining() / 4);
+    final StructListWriter pointList = scene.initPoints(points.remaining() / 4);
     int i = 0;
     while (points.hasRemaining()) {
-      PointBuilder pt8w = (PointBuilder) points8w.get(i);
-      Vector3Builder pos8w = pt8w.getPosition();
-      pos8w.setX(points.get());
-      pos8w.setY(points.get());
-      pos8w.setZ(points.get());
-      pt8w.setConfidence(points.get());
-      pt8w.setId(ids.get());
+      PointBuilder point = (PointBuilder) pointList.get(i);
+      Vector3Builder position = point.getPosition();
+      position.setX(points.get());
+      position.setY(points.get());
+      position.setZ(points.get());
+      point.setConfidence(points.get());
+      point.setId(ids.get());
       i++;
     }
     // The cloud is acquired per frame and must be released. It is not released if an exception is
@@ -99,38 +99,38 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
   private void fillPlanes(ArCoreFrameData frameData, SceneBuilder scene) {
     if (!frameData.planes.isEmpty()) {
       // At most 15 planes are reported.
-      StructListWriter plane8w = scene.initPlanes(Math.min(frameData.planes.size(), 15));
+      StructListWriter planeList = scene.initPlanes(Math.min(frameData.planes.size(), 15));
       int i = 0;
       for (Plane plane: frameData.planes) {
-        PlaneBuilder plane8wEntry = (PlaneBuilder) plane8w.get(i);
-        Pose planeAnchor = plane.getCenterPose();
-        MessageUtil.setVector3(planeAnchor.tx(), planeAnchor.ty(), planeAnchor.tz(),
-            plane8wEntry.getPose().getPosition());
-        MessageUtil.setQuaternion(planeAnchor.qw(), planeAnchor.qx(), planeAnchor.qy(), planeAnchor.qz(),
-            plane8wEntry.getPose().getRotation());
+        PlaneBuilder planeEntry = (PlaneBuilder) planeList.get(i);
+        Pose planePose = plane.getCenterPose();
+        MessageUtil.setVector3(planePose.tx(), planePose.ty(), planePose.tz(),
+            planeEntry.getPose().getPosition());
+        MessageUtil.setQuaternion(planePose.qw(), planePose.qx(), planePose.qy(), planePose.qz(),
+            planeEntry.getPose().getRotation());
         // A plane's extent has no height, so y is fixed at 0.
-        MessageUtil.setVector3(plane.getExtentX(), 0.0F, plane.getExtentZ(), plane8wEntry.getExtent());
+        MessageUtil.setVector3(plane.getExtentX(), 0.0F, plane.getExtentZ(), planeEntry.getExtent());
         FloatBuffer polygon = plane.getPolygon();
         // The polygon is a flat list of (x, z) pairs in the plane's local space. y is left unset,
         // and six floats give three vertices.
-        StructListWriter polygon8w = plane8wEntry.initVertices(polygon.remaining() / 2);
+        StructListWriter vertexList = planeEntry.initVertices(polygon.remaining() / 2);
         // Reading with get() advances the shared buffer. The position is restored afterwards so
         // later readers of the same polygon see it whole.
         int polygonPosition = polygon.position();
         int j = 0;
         while (polygon.hasRemaining()) {
-          Vector3Builder pos8w = (Vector3Builder) polygon8w.get(j);
-          pos8w.setX(polygon.get());
-          pos8w.setZ(polygon.get());
+          Vector3Builder vertex = (Vector3Builder) vertexList.get(j);
+          vertex.setX(polygon.get());
+          vertex.setZ(polygon.get());
           j++;
         }
         ((Buffer) polygon).position(polygonPosition);
         // The id is the object's hashCode. It stays stable only while ARCore returns the same
         // Plane instance across frames.
-        plane8wEntry.setId(plane.hashCode());
+        planeEntry.setId(plane.hashCode());
         // Both horizontal orientations map to HORIZONTAL, VERTICAL maps to VERTICAL, and any other
         // type maps to UNSPECIFIED.
-        plane8wEntry.setType(plane.getType() != Plane.Type.HORIZONTAL_DOWNWARD_FACING
+        planeEntry.setType(plane.getType() != Plane.Type.HORIZONTAL_DOWNWARD_FACING
             && plane.getType() != Plane.Type.HORIZONTAL_UPWARD_FACING
             ? plane.getType() == Plane.Type.VERTICAL ? PlaneType.VERTICAL : PlaneType.UNSPECIFIED
             : PlaneType.HORIZONTAL);
@@ -174,12 +174,12 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
     final int[] dimensions = frameIntrinsics.getImageDimensions();
     scene.getSensors().getCamera().getIntrinsics().setRows(dimensions[1]);
     scene.getSensors().getCamera().getIntrinsics().setCols(dimensions[0]);
-    final float[] focalPoint = frameIntrinsics.getPrincipalPoint();
-    scene.getSensors().getCamera().getIntrinsics().setPrincipalPointY(focalPoint[1]);
-    scene.getSensors().getCamera().getIntrinsics().setPrincipalPointX(focalPoint[0]);
-    final float[] focalSize = frameIntrinsics.getFocalLength();
-    scene.getSensors().getCamera().getIntrinsics().setFocalLengthY(focalSize[1]);
-    scene.getSensors().getCamera().getIntrinsics().setFocalLengthX(focalSize[0]);
+    final float[] principalPoint = frameIntrinsics.getPrincipalPoint();
+    scene.getSensors().getCamera().getIntrinsics().setPrincipalPointY(principalPoint[1]);
+    scene.getSensors().getCamera().getIntrinsics().setPrincipalPointX(principalPoint[0]);
+    final float[] focalLength = frameIntrinsics.getFocalLength();
+    scene.getSensors().getCamera().getIntrinsics().setFocalLengthY(focalLength[1]);
+    scene.getSensors().getCamera().getIntrinsics().setFocalLengthX(focalLength[0]);
     scene.getCameraConfig().getCaptureGeometry().getSize().setRows(dimensions[1]);
     scene.getCameraConfig().getCaptureGeometry().getSize().setCols(dimensions[0]);
     // Always reports a 90-degree rotation for the ARCore camera image.
@@ -229,19 +229,19 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
       }
 
       if (!images.isEmpty()) {
-        StructListWriter images8w = scene8w.initImageTargets(images.size());
+        StructListWriter targetList = scene8w.initImageTargets(images.size());
         int imageIndex = 0;
         for (AugmentedImage image: images) {
-          ImageTargetBuilder image8w = (ImageTargetBuilder) images8w.get(imageIndex);
-          Pose imageAnchor = image.getCenterPose();
-          MessageUtil.setVector3(imageAnchor.tx(), imageAnchor.ty(), imageAnchor.tz(),
-              image8w.getPose().getPosition());
-          MessageUtil.setQuaternion(imageAnchor.qw(), imageAnchor.qx(), imageAnchor.qy(), imageAnchor.qz(),
-              image8w.getPose().getRotation());
-          MessageUtil.setVector3(image.getExtentX(), 0.0F, image.getExtentZ(), image8w.getExtent());
+          ImageTargetBuilder target = (ImageTargetBuilder) targetList.get(imageIndex);
+          Pose imagePose = image.getCenterPose();
+          MessageUtil.setVector3(imagePose.tx(), imagePose.ty(), imagePose.tz(),
+              target.getPose().getPosition());
+          MessageUtil.setQuaternion(imagePose.qw(), imagePose.qx(), imagePose.qy(), imagePose.qz(),
+              target.getPose().getRotation());
+          MessageUtil.setVector3(image.getExtentX(), 0.0F, image.getExtentZ(), target.getExtent());
           // As with planes, the id is the object's hashCode.
-          image8w.setId(image.hashCode());
-          image8w.setName(image.getName());
+          target.setId(image.hashCode());
+          target.setName(image.getName());
           imageIndex++;
         }
       }
