@@ -122,26 +122,26 @@ public final class ArCoreApkBackend extends BackendBase implements CameraFrameCo
   @Override
   public void submitFrame(float[] viewMatrix, CameraFrame frameData) {
     MessageWriter jsonSerializer = new MessageWriter();
-    FrameRequestBuilder scene =
+    FrameRequestBuilder request =
         jsonSerializer.initRoot(FrameRequest.FACTORY);
-    AppContext.getInstance().fill(scene.getAppContext());
+    AppContext.getInstance().fill(request.getAppContext());
 
     if (configuration != null) {
-      scene.setConfiguration(configuration);
+      request.setConfiguration(configuration);
     }
 
-    scene.getCameraConfig().getCaptureGeometry().getSize().setRows(frameData.rows);
-    scene.getCameraConfig().getCaptureGeometry().getSize().setCols(frameData.cols);
-    MessageUtil.fillDeviceInfo(scene.getDeviceInfo(), context);
-    scene.getSensors().getCamera().getCurrentFrame().setTimestamp(frameData.timestamp);
-    scene.getSensors().getCamera().setRotation(frameData.rotation);
+    request.getCameraConfig().getCaptureGeometry().getSize().setRows(frameData.rows);
+    request.getCameraConfig().getCaptureGeometry().getSize().setCols(frameData.cols);
+    MessageUtil.fillDeviceInfo(request.getDeviceInfo(), context);
+    request.getSensors().getCamera().getCurrentFrame().setTimestamp(frameData.timestamp);
+    request.getSensors().getCamera().setRotation(frameData.rotation);
 
     RawFrame rawFrame =
         new RawFrameBuilder().setMessage(jsonSerializer).build();
 
 
     // In landscape the transform is turned a further quarter turn before the flip below.
-    if (scene.getDeviceInfo().getOrientation() == DeviceOrientation.LANDSCAPE) {
+    if (request.getDeviceInfo().getOrientation() == DeviceOrientation.LANDSCAPE) {
       // Treating the first two 4-float groups as axes a and b, this maps a to b and b to -a, with
       // a added to the offset in the last group. The offset shift keeps the result inside the 0..1
       // range.

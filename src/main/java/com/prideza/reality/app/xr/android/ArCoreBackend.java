@@ -156,66 +156,66 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
   @Override
   public void submitFrame(final ArCoreFrameData frameData) {
     final MessageWriter jsonSerializer = new MessageWriter();
-    final FrameRequestBuilder scene =
+    final FrameRequestBuilder request =
         jsonSerializer.initRoot(FrameRequest.FACTORY);
-    scene.getSensors().initDefaults();
-    AppContext.getInstance().fill(scene.getAppContext());
+    request.getSensors().initDefaults();
+    AppContext.getInstance().fill(request.getAppContext());
     // Attaches the last persisting configuration, or the empty default.
     if (configuration != null) {
-      scene.setConfiguration(configuration);
+      request.setConfiguration(configuration);
     }
-    MessageUtil.fillDeviceInfo(scene.getDeviceInfo(), context);
+    MessageUtil.fillDeviceInfo(request.getDeviceInfo(), context);
     Frame frame = frameData.frame;
     Camera camera = frame.getCamera();
-    scene.getSensors().getCamera().getCurrentFrame().setTimestamp(frame.getTimestamp());
+    request.getSensors().getCamera().getCurrentFrame().setTimestamp(frame.getTimestamp());
     CameraIntrinsics frameIntrinsics = camera.getTextureIntrinsics();
     // The image dimensions are (width, height), so index 1 is rows and index 0 is cols. The same
     // order applies to the principal point and focal length.
     final int[] dimensions = frameIntrinsics.getImageDimensions();
-    scene.getSensors().getCamera().getIntrinsics().setRows(dimensions[1]);
-    scene.getSensors().getCamera().getIntrinsics().setCols(dimensions[0]);
+    request.getSensors().getCamera().getIntrinsics().setRows(dimensions[1]);
+    request.getSensors().getCamera().getIntrinsics().setCols(dimensions[0]);
     final float[] principalPoint = frameIntrinsics.getPrincipalPoint();
-    scene.getSensors().getCamera().getIntrinsics().setPrincipalPointY(principalPoint[1]);
-    scene.getSensors().getCamera().getIntrinsics().setPrincipalPointX(principalPoint[0]);
+    request.getSensors().getCamera().getIntrinsics().setPrincipalPointY(principalPoint[1]);
+    request.getSensors().getCamera().getIntrinsics().setPrincipalPointX(principalPoint[0]);
     final float[] focalLength = frameIntrinsics.getFocalLength();
-    scene.getSensors().getCamera().getIntrinsics().setFocalLengthY(focalLength[1]);
-    scene.getSensors().getCamera().getIntrinsics().setFocalLengthX(focalLength[0]);
-    scene.getCameraConfig().getCaptureGeometry().getSize().setRows(dimensions[1]);
-    scene.getCameraConfig().getCaptureGeometry().getSize().setCols(dimensions[0]);
+    request.getSensors().getCamera().getIntrinsics().setFocalLengthY(focalLength[1]);
+    request.getSensors().getCamera().getIntrinsics().setFocalLengthX(focalLength[0]);
+    request.getCameraConfig().getCaptureGeometry().getSize().setRows(dimensions[1]);
+    request.getCameraConfig().getCaptureGeometry().getSize().setCols(dimensions[0]);
     // Always reports a 90-degree rotation for the ARCore camera image.
-    scene.getSensors().getCamera().setRotation(90);
+    request.getSensors().getCamera().setRotation(90);
 
     // The camera pose is written only while tracking. In other states the pose fields are left at
     // their defaults.
     if (camera.getTrackingState() == TrackingState.TRACKING) {
       final Pose cameraPose = camera.getPose();
       MessageUtil.setVector3(cameraPose.tx(), cameraPose.ty(), cameraPose.tz(),
-          scene.getSensors().getScene().getCameraPose().getPosition());
+          request.getSensors().getScene().getCameraPose().getPosition());
       MessageUtil.setQuaternion(cameraPose.qw(), cameraPose.qx(), cameraPose.qy(), cameraPose.qz(),
-          scene.getSensors().getScene().getCameraPose().getRotation());
+          request.getSensors().getScene().getCameraPose().getRotation());
     }
 
     // Any tracking state not listed here leaves the status unset.
     switch (camera.getTrackingState()) {
       case TRACKING:
-        scene.getSensors().getScene().setTrackingStatus(TrackingStatus.TRACKING);
+        request.getSensors().getScene().setTrackingStatus(TrackingStatus.TRACKING);
         break;
 
       case PAUSED:
-        scene.getSensors().getScene().setTrackingStatus(TrackingStatus.PAUSED);
+        request.getSensors().getScene().setTrackingStatus(TrackingStatus.PAUSED);
         break;
 
       case STOPPED:
-        scene.getSensors().getScene().setTrackingStatus(TrackingStatus.STOPPED);
+        request.getSensors().getScene().setTrackingStatus(TrackingStatus.STOPPED);
         break;
 
     }
 
-    SceneBuilder scene8w = scene.getSensors().getScene();
+    SceneBuilder scene = request.getSensors().getScene();
     LightEstimate lightEstimate = frame.getLightEstimate();
     // Intensity is written only when ARCore marks the estimate VALID.
     if (lightEstimate.getState() == LightEstimate.State.VALID) {
-      scene8w.getLighting().setPixelIntensity(lightEstimate.getPixelIntensity());
+      scene.getLighting().setPixelIntensity(lightEstimate.getPixelIntensity());
     }
 
     // Only images currently TRACKING are reported. They are filtered first so the list size passed
@@ -229,7 +229,7 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
       }
 
       if (!images.isEmpty()) {
-        StructListWriter targetList = scene8w.initImageTargets(images.size());
+        StructListWriter targetList = scene.initImageTargets(images.size());
         int imageIndex = 0;
         for (AugmentedImage image: images) {
           ImageTargetBuilder target = (ImageTargetBuilder) targetList.get(imageIndex);
@@ -247,11 +247,11 @@ public final class ArCoreBackend extends BackendBase implements ArCoreFrameConsu
       }
     }
 
-    fillPlanes(frameData, scene8w);
-    fillPointCloud(frame, scene8w);
+    fillPlanes(frameData, scene);
+    fillPointCloud(frame, scene);
 
     // Depth values are copied element by element. An empty array gives an empty list.
-    ValueListWriter depthData = scene8w.initDepth(frameData.depth.length);
+    ValueListWriter depthData = scene.initDepth(frameData.depth.length);
     for (int i = 0; i < frameData.depth.length; i++) {
       depthData.set(i, frameData.depth[i]);
     }
