@@ -42,7 +42,7 @@ public final class ArCoreApkBackend extends BackendBase implements CameraFrameCo
     this.context = context;
     // API levels below 22 use the legacy camera session, and all others use Camera2.
     this.session =
-            Build.VERSION.SDK_INT < 22
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1
                 ? LegacyCameraSession.create(context, this)
                 : Camera2Session.create(context, this);
 
